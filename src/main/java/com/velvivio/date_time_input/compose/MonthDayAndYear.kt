@@ -50,14 +50,14 @@ fun MonthDayAndYear(
 
     Month(
       month = month,
-      onMonthChanged = { newMonth ->
+      onMonthChange = { newMonth ->
         month = newMonth
         notifyDateChanged(onDateChanged, dateInputHolder, month, day, year)
       },
       style = style,
       monthDisplayNames = monthDisplayNames,
-      monthPlaceholder = monthPlaceholder,
-      monthLabel = monthLabel,
+      placeholder = monthPlaceholder,
+      label = monthLabel,
       isError = isError
     )
 
