@@ -79,13 +79,12 @@ private fun MonthTextField(
 
   when(style) {
     DateInputStyle.Filled -> {
-      // The field is disabled and read-only with a no-op onValueChange, so the month changes only
-      // through the dropdown menu.
+      // The field is read-only with a no-op onValueChange, so the month changes only through the
+      // dropdown menu.
       TextField(
         value = TextFieldValue(selectedMonthText),
         onValueChange = {},
         modifier = modifier,
-        enabled = false,
         readOnly = true,
         label = label,
         placeholder = { Text(placeholder) },
@@ -99,7 +98,6 @@ private fun MonthTextField(
         value = TextFieldValue(selectedMonthText),
         onValueChange = {},
         modifier = modifier,
-        enabled = false,
         readOnly = true,
         label = label,
         placeholder = { Text(placeholder) },

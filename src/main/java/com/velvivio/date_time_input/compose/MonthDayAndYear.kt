@@ -42,9 +42,9 @@ fun MonthDayAndYear(
     var day by remember(dateInputHolder.initialDate?.dayOfMonth) { mutableStateOf(dateInputHolder.initialDate?.dayOfMonth) }
     var year by remember(dateInputHolder.initialDate?.year) { mutableStateOf(dateInputHolder.initialDate?.year) }
 
-    // Keyed on Unit, so this runs once on first composition and reports the starting date before
-    // any edit. It does not rerun when the remembered values are reset.
-    LaunchedEffect(Unit) {
+    // Keyed on the initial date, so this reports what the fields show on first composition, before
+    // any edit, and again each time a new initialDate resets them.
+    LaunchedEffect(dateInputHolder.initialDate) {
       notifyDateChanged(onDateChanged, dateInputHolder, month, day, year)
     }
 

@@ -2,6 +2,10 @@ package com.velvivio.date_time_input.compose
 
 import androidx.compose.material.Text
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertTextContains
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -47,5 +51,26 @@ class MonthDayAndYearTest {
 
     rule.onNodeWithText("Pick a month").assertTextContains("March")
     assertEquals(DateResult.Valid(LocalDate.of(2024, 3, 7)), results.last())
+  }
+
+  @Test
+  fun showsErrorOnAllThreeFields() {
+    show(DateInputStyle.Outlined, isError = true)
+    rule.onNodeWithText("Month").assertIsEnabled()
+    rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Error)).assertCountEquals(3)
+  }
+
+  @Test
+  fun reportsStartAndReset() {
+    holder.value = DateInputHolder(LocalDate.of(2024, 3, 5), null, null)
+    show(DateInputStyle.Outlined)
+    assertEquals(listOf(DateResult.Valid(LocalDate.of(2024, 3, 5))), results)
+
+    holder.value = DateInputHolder(LocalDate.of(2025, 12, 31), null, null)
+    rule.waitForIdle()
+    assertEquals(DateResult.Valid(LocalDate.of(2025, 12, 31)), results.last())
+    rule.onNodeWithText("Pick a month").assertTextContains("December")
+    rule.onNodeWithText("Day").assertTextContains("31")
+    rule.onNodeWithText("Year").assertTextContains("2025")
   }
 }
