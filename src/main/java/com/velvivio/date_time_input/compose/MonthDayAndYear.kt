@@ -36,11 +36,11 @@ fun MonthDayAndYear(
     mainAxisSpacing = horizontalSpacing,
     crossAxisSpacing = verticalSpacing
   ) {
-    // Keyed on the initial value, so a new initialDate resets the field while user edits survive
+    // Keyed on the initial date, so a new initialDate resets each field while user edits survive
     // ordinary recompositions. A null initialDate leaves the field empty.
-    var month by remember(dateInputHolder.initialDate?.monthValue) { mutableStateOf(dateInputHolder.initialDate?.monthValue) }
-    var day by remember(dateInputHolder.initialDate?.dayOfMonth) { mutableStateOf(dateInputHolder.initialDate?.dayOfMonth) }
-    var year by remember(dateInputHolder.initialDate?.year) { mutableStateOf(dateInputHolder.initialDate?.year) }
+    var month by remember(dateInputHolder.initialDate) { mutableStateOf(dateInputHolder.initialDate?.monthValue) }
+    var day by remember(dateInputHolder.initialDate) { mutableStateOf(dateInputHolder.initialDate?.dayOfMonth) }
+    var year by remember(dateInputHolder.initialDate) { mutableStateOf(dateInputHolder.initialDate?.year) }
 
     // Keyed on the initial date, so this reports what the fields show on first composition, before
     // any edit, and again each time a new initialDate resets them.

@@ -66,11 +66,12 @@ class MonthDayAndYearTest {
     show(DateInputStyle.Outlined)
     assertEquals(listOf(DateResult.Valid(LocalDate.of(2024, 3, 5))), results)
 
-    holder.value = DateInputHolder(LocalDate.of(2025, 12, 31), null, null)
+    rule.onNodeWithText("Day").performTextInput("1")
+    holder.value = DateInputHolder(LocalDate.of(2025, 12, 5), null, null)
     rule.waitForIdle()
-    assertEquals(DateResult.Valid(LocalDate.of(2025, 12, 31)), results.last())
+    assertEquals(DateResult.Valid(LocalDate.of(2025, 12, 5)), results.last())
     rule.onNodeWithText("Pick a month").assertTextContains("December")
-    rule.onNodeWithText("Day").assertTextContains("31")
+    rule.onNodeWithText("Day").assertTextContains("5")
     rule.onNodeWithText("Year").assertTextContains("2025")
   }
 }
